@@ -1,0 +1,4 @@
+// Stand-in for PayPal's Android SDK (paypal-web-payments), which the registry here doesn't serve.
+package com.paypal.android.paypalwebpayments
+
+class PayPalWebCheckoutResult(val orderId: String, val payerId: String)
