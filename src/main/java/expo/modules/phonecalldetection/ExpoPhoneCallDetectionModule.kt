@@ -1,5 +1,7 @@
 package expo.modules.phonecalldetection
 
+import android.content.Context
+import android.media.AudioManager
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 
@@ -10,8 +12,9 @@ class ExpoPhoneCallDetectionModule : Module() {
 
         // JavaScript calls this synchronously under this name.
         Function("checkIfIsOnPhoneCall") {
-            // Always reports that no call is in progress
-            return@Function false
+            // A call is in progress while the device's audio mode is in a call
+            val audioManager = appContext.reactContext?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+            return@Function audioManager?.mode == AudioManager.MODE_IN_CALL
         }
     }
 }
