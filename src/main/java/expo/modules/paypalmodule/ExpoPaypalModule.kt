@@ -43,7 +43,7 @@ class ExpoPaypalModule : Module() {
           override fun onPayPalWebFailure(error: PayPalSDKError) {
             sendEvent("onPaypalPaymentResult", bundleOf(
               "code" to "ERROR",
-              "error" to error,
+              "error" to error.message,
             ))
           }
 

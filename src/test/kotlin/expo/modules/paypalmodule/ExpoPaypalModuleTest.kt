@@ -6,10 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.paypal.android.corepayments.PayPalSDKError
 import expo.modules.kotlin.AppContext
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,7 +79,7 @@ class ExpoPaypalModuleTest {
 
     assertEquals(1, events.size)
     assertEquals("ERROR", events[0].getString("code"))
-    assertNotNull(events[0].getSerializable("error", PayPalSDKError::class.java))
+    assertTrue(events[0].getString("error")!!.startsWith("No app can open the checkout page"))
   }
 
   @Test
